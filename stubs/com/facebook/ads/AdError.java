@@ -1,0 +1,5 @@
+// Stand-in for the Audience Network SDK: no ad server is reached; see README.
+package com.facebook.ads;
+
+public class AdError {
+}

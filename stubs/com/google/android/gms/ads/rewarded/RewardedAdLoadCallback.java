@@ -1,0 +1,11 @@
+// Stand-in for the AdMob SDK (Google Mobile Ads): no ad server is reached; see README.
+package com.google.android.gms.ads.rewarded;
+
+public abstract class RewardedAdLoadCallback {
+
+    public void onRewardedAdLoaded() {
+    }
+
+    public void onRewardedAdFailedToLoad(int errorCode) {
+    }
+}
