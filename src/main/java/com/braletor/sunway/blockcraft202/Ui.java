@@ -583,14 +583,16 @@ public class Ui {
 
 
     /**
-     * Builds a new non-cancelable dialog with a transparent window background on every call. The
-     * user cannot dismiss it, so only hideDia removes it.
+     * Builds a new non-cancelable dialog with a transparent window background on every call, and
+     * dismisses the one before it. The user cannot dismiss it, so only hideDia removes it.
      */
     private void showDia() {
         try {
             mAct.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (diLoading != null)
+                        diLoading.dismiss();
                     diLoading = new DialogLoading(mAct);
                     diLoading.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     diLoading.setCancelable(false);

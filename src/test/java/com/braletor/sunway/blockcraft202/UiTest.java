@@ -91,6 +91,16 @@ public class UiTest {
     }
 
     @Test
+    public void twoShowsWithinASecondLeaveNoDialogOnScreen() {
+        idle(0);
+        ui.showFbInterstitialFB();
+        ui.showvideoFB();
+        idle(6000);
+        assertEquals(2, shown("AudienceNetwork").size());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
     public void createAndLoadRewardedAdReturnsAnAdThatBecomesLoaded() {
         RewardedAd ad = ui.createAndLoadRewardedAd("unit");
         assertFalse(ad.isLoaded());
