@@ -302,6 +302,8 @@ public class Ui {
                 @Override
                 public void run() {
 
+                    if (fbInterstitialAd == null)
+                        return;
                     // An invalidated ad is only reloaded and nothing is shown on this call.
                     if (fbInterstitialAd.isAdInvalidated()) {
                         fbInterstitialAd.loadAd();
@@ -352,6 +354,8 @@ public class Ui {
                 @Override
                 public void run() {
 
+                    if (rewardedVideoAd == null)
+                        return;
                     if (rewardedVideoAd.isAdInvalidated()) {
                         rewardedVideoAd.loadAd();
 
@@ -360,7 +364,8 @@ public class Ui {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                rewardedVideoAd.show();
+                                if (rewardedVideoAd != null)
+                                    rewardedVideoAd.show();
                             }
                         }, 1200);
 

@@ -124,6 +124,15 @@ public class UiTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
+    @Test
+    public void onDestroyyBeforeADueVideoFbShowsNothing() {
+        idle(0);
+        ui.showvideoFB();
+        ui.onDestroyy();
+        idle(6000);
+        assertTrue(shown("AudienceNetwork").isEmpty());
+    }
+
     /** Shown once, the ad is no longer loaded: the next call reloads it and shows Unity video instead. */
     private void assertShowsOnceThenReloads(Runnable show, String expected) {
         idle(0);
