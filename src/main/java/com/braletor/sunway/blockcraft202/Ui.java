@@ -42,6 +42,7 @@ public class Ui {
     //Facebook stuff
     private com.facebook.ads.InterstitialAd fbInterstitialAd;
     private RewardedVideoAd rewardedVideoAd;
+    private IUnityAdsListener unityListener;
 
 
     /**
@@ -120,7 +121,7 @@ public class Ui {
                     videoAd = createAndLoadRewardedAd(idVid1);
                     videoAd2 = createAndLoadRewardedAd(idVid2);
                     UnityAds.initialize(mAct, "YOUR_UNITY_GAME_ID", false);
-                    UnityAds.addListener(new IUnityAdsListener() {
+                    UnityAds.addListener(unityListener = new IUnityAdsListener() {
                         @Override
                         public void onUnityAdsReady(String placementId) {
 
@@ -636,7 +637,8 @@ public class Ui {
     }
 
     /**
-     * Releases the Audience Network ads. Only the rewarded video field is cleared afterwards.
+     * Releases the Audience Network ads and removes the Unity listener. Only the rewarded video
+     * field is cleared afterwards.
      */
     public void onDestroyy() {
         try {
@@ -647,6 +649,7 @@ public class Ui {
 
             if (fbInterstitialAd != null)
                 fbInterstitialAd.destroy();
+            UnityAds.removeListener(unityListener);
 
         } catch (Exception ex) {
 
