@@ -143,11 +143,11 @@ public class Ui {
                         }
                     });
                     fbInterstitialAd = new InterstitialAd(mAct, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
-                    fbInterstitialAd.setAdListener(fbListener);
+                    fbInterstitialAd.setAdListener(fbInterstitialListener);
                     fbInterstitialAd.loadAd();
 
                     rewardedVideoAd = new RewardedVideoAd(mAct, "YOUR_FB_REWARDED_PLACEMENT_ID");
-                    rewardedVideoAd.setAdListener(listenerFB);
+                    rewardedVideoAd.setAdListener(fbRewardedVideoListener);
                     rewardedVideoAd.loadAd();
 
                 } catch (Exception ex) {
@@ -158,7 +158,7 @@ public class Ui {
 
     }
 
-    RewardedVideoAdListener listenerFB = new RewardedVideoAdListener() {
+    RewardedVideoAdListener fbRewardedVideoListener = new RewardedVideoAdListener() {
         @Override
         public void onError(Ad ad, AdError adError) {
 
@@ -191,7 +191,7 @@ public class Ui {
 
 
     };
-    InterstitialAdListener fbListener = new InterstitialAdListener() {
+    InterstitialAdListener fbInterstitialListener = new InterstitialAdListener() {
         @Override
         public void onInterstitialDisplayed(Ad ad) {
 
